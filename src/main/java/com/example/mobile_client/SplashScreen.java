@@ -211,7 +211,7 @@ public class SplashScreen extends Activity {
 	private void setupHostConfig() {
 		
 		ClientConfig config = ClientConfig.getInstance();
-		config.setHostName("203.0.113.130");
+		config.setHostName(System.getProperty("tangkas.host", "203.0.113.130"));
 		config.setVersiMayor(1);
 		config.setVersiMinor(6);
 		config.setVersiUpdate(0);

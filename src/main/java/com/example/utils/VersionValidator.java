@@ -48,7 +48,7 @@ public class VersionValidator {
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
 				try {
-					String strResult = new DownloadWebpageTask().execute("http://203.0.113.14/depversion.json").get();
+					String strResult = new DownloadWebpageTask().execute(System.getProperty("tangkas.versionUrl", "http://203.0.113.14/depversion.json")).get();
 					Log.d("HtmlVersionCheckResult", strResult);
 					if(strResult.length() == 0 || strResult == "failed"||strResult == "404"){
 						return 3;

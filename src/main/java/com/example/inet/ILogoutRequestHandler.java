@@ -1,0 +1,7 @@
+package com.example.inet;
+
+import java.io.IOException;
+
+public interface ILogoutRequestHandler {
+	void sendLogout() throws IOException, RequestDataException;
+}

@@ -1,0 +1,4 @@
+package com.example.inet;
+
+public interface IRegisterTemanRequestHandler {
+}

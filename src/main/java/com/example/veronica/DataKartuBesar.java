@@ -1,0 +1,4 @@
+package com.example.veronica;
+
+public class DataKartuBesar {
+}

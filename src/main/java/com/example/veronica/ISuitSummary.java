@@ -1,0 +1,7 @@
+package com.example.veronica;
+
+public interface ISuitSummary {
+	int getId();
+
+	int getCount();
+}

@@ -1,0 +1,5 @@
+package com.example.xml;
+
+/** Logout tidak membawa field. */
+public class LogoutRequest extends XmlMessage {
+}
