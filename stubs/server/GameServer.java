@@ -16,7 +16,7 @@ public class GameServer {
 	private static final int[][] HEADER = {{1, 4, 1000}, {5, 8, 5000}};
 	private static final String[] BONUS = {"royalFlush", "fiveOfAKind", "straightFlush", "fourOfAKind"};
 	private static final int[] BASIS = {500, 250, 150, 50};
-	private static final int[][] JADI = {{8, 0}, {0, 52}, {9, 0}, {0, 55}, {10, 0}, {0, 56}, {0, 51}, {0, 57}, {0, 53}, {0, 58}, {0, 54}};
+	private static final int[][] JADI = {{8, 0}, {0, 52}, {9, 0}, {0, 56}, {10, 0}, {0, 57}, {0, 53}, {0, 58}, {0, 54}};
 
 	static class Pemain {
 		String pass;

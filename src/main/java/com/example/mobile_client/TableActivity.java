@@ -132,7 +132,7 @@ public class TableActivity extends Activity {
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		
-		if((Boolean)intent.getSerializableExtra("IsLanjutGame")){
+		if(Boolean.TRUE.equals(intent.getSerializableExtra("IsLanjutGame"))){
 			message = newManager.getLanjutGameMessage(); //Pesan
 			lanjutGameResponse = m_responseReader.readLanjutGame(message.getBytes()); //Lanjut Game Response
 			saldo = (int) lanjutGameResponse.getSaldo();

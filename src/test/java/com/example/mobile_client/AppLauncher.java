@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -32,6 +35,8 @@ public class AppLauncher {
 		ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		List<ShadowLog.LogItem> versi = ShadowLog.getLogsForTag("mymy");
+		System.out.println("Version file: " + (versi.isEmpty() ? "not reached" : versi.get(0).msg));
 		if (next != null) {
 			Activity screen = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 			System.out.println("Screen: " + screen.getClass().getSimpleName());
