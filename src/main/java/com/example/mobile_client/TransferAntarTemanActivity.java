@@ -1,22 +1,13 @@
 package com.example.mobile_client;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
+import android.widget.TextView;
 
-import com.example.inet.TangkasClient2;
-
-/** Layar transfer antar teman (tombolnya disembunyikan menu utama). */
-public class TransferAntarTemanActivity extends Activity {
+/** Layar transfer antar teman (tombolnya disembunyikan menu utama): layar polos seperti Lainnya. */
+public class TransferAntarTemanActivity extends OthersMainActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.transfer_antar_teman_view);
-		TangkasClient2.currentContext = this;
-		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		((TextView) findViewById(R.id.screenTitle)).setText(R.string.transfer_teman_title);
 	}
 }
