@@ -69,19 +69,16 @@ public class ResponseReader {
 	}
 
 	public ChangePasswordResponse readChangePassword(byte[] data) {
-		try {
-			ChangePasswordResponse r = new ChangePasswordResponse();
-			isiStatus(r, data, "ChangePasswordResponse");
-			return r;
-		} catch (Exception e) {
-			return null;
-		}
+		return bacaStatus(new ChangePasswordResponse(), data, "ChangePasswordResponse");
 	}
 
 	public DepositUseFriendAccountResponse readDepositUseFriendAccount(byte[] data) {
+		return bacaStatus(new DepositUseFriendAccountResponse(), data, "DepositUseFriendAccountResponse");
+	}
+
+	private static <T extends StatusResponse> T bacaStatus(T r, byte[] data, String nama) {
 		try {
-			DepositUseFriendAccountResponse r = new DepositUseFriendAccountResponse();
-			isiStatus(r, data, "DepositUseFriendAccountResponse");
+			isiStatus(r, data, nama);
 			return r;
 		} catch (Exception e) {
 			return null;
