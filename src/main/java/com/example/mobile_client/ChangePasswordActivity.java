@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends Activity {
     //to Submit the change password to Server Module
     private void continueRequest(){
     	// The button is disabled before sending so a second tap cannot start another request. Both
-    	// catch blocks re-enable it.
+    	// catch blocks re-enable it on the UI thread.
     	submitButton.setEnabled(false);
     	ChangePasswordRequest request =  new ChangePasswordRequest();
 
@@ -161,11 +161,15 @@ public class ChangePasswordActivity extends Activity {
 				try {
 					m_requestHandler.sendChangePassword(request, handler);
 				} catch (IOException e) {
+					runOnUiThread(new Runnable() { public void run() {
 					statusText.setText("Ganti password gagal, kemungkinan koneksi terputus");
 					submitButton.setEnabled(true);
+					}});
 				} catch (RequestDataException e) {
+					runOnUiThread(new Runnable() { public void run() {
 					statusText.setText("Ganti password gagal, permintaan tidak dapat disampaikan ke server");
 					submitButton.setEnabled(true);
+					}});
 				}
 			}
 		};

@@ -62,13 +62,20 @@ public class DepositConfirmationActivity extends Activity{
                     namaRekening = namaRekeningKonfirmasi.getText().toString();
                     nicknamePemain = nicknameKonfirmasi.getText().toString();
                     Boolean status = false;
-                    // When the amount is empty, this check is skipped and jumlahDeposit keeps its
-                    // previous value. On first use that is 0, which isDataCompleted rejects.
+                    // When the amount is empty, this check is skipped and jumlahDeposit stays 0,
+                    // which isDataCompleted rejects.
+                    jumlahDeposit = 0;
                     if(jumlahDepositKonfirmasi.getText().toString() != null && !jumlahDepositKonfirmasi.getText().toString().isEmpty()){
                     	String temp = jumlahDepositKonfirmasi.getText().toString();
                     	// Dots are removed as thousand separators, so "100.000" becomes 100000.
                     	temp = temp.replaceAll("\\.","");
-                    	int tempInt = Integer.parseInt(temp);
+                    	long tempInt;
+                    	try {
+                    		tempInt = Long.parseLong(temp);
+                    	} catch (NumberFormatException e) {
+                    		showAlertDialog(DepositConfirmationActivity.this, "Nominal Deposit salah" , "Deposit harus nominal 100000 (Rp 100.000)", status);
+                    		return;
+                    	}
                     	jumlahDeposit = Long.valueOf(tempInt);
                     	// The amount must be a positive multiple of 100000. For example, 250000 is
                     	// rejected and 300000 passes.
@@ -120,7 +127,9 @@ public class DepositConfirmationActivity extends Activity{
 	//the request to server module
     public void sendRequest(){
         // The request is built and sent off the UI thread. The reply comes back through handler,
-        // and IO or request errors are only printed.
+        // and IO or request errors are shown on the UI thread. The button stays disabled until a
+        // send fails, so a second tap cannot send the confirmation again.
+        tombolKonfirmasi.setEnabled(false);
         Thread thread = new Thread(){
             @Override
             public void run(){
@@ -138,13 +147,23 @@ public class DepositConfirmationActivity extends Activity{
                 	m_requestHandler.sendDepositUseFriendAccount(request, handler);
 				} catch (IOException e) {
 					e.printStackTrace();
+					gagalKirim("Konfirmasi deposit gagal, kemungkinan koneksi terputus");
 				} catch (RequestDataException e) {
 					e.printStackTrace();
+					gagalKirim("Konfirmasi deposit gagal, permintaan tidak dapat disampaikan ke server");
 				}
             }
         };
         
         thread.start();
+    }
+    
+    // Called from the sending thread when the request could not be sent.
+    private void gagalKirim(final String pesan){
+        runOnUiThread(new Runnable() { public void run() {
+            tombolKonfirmasi.setEnabled(true);
+            showAlertDialog(DepositConfirmationActivity.this, "Error", pesan, false);
+        }});
     }
     
     //the response handler for deposit use friend account

@@ -156,8 +156,8 @@ public class DepositWithdrawActivity extends Activity {
         request.setJumlah(jumlahTransfer);
         request.setWaktu(Calendar.getInstance());
         
-        // The button is disabled so a second tap cannot send again. It is re-enabled only when
-        // sending throws.
+        // The button is disabled so a second tap cannot send again. It is re-enabled, on the UI
+        // thread, only when sending throws.
         submitWithdrawBtn.setEnabled(false);
         submitWithdrawBtn.setClickable(false);
         // The amount field is cleared once the transfer is confirmed.
@@ -176,9 +176,12 @@ public class DepositWithdrawActivity extends Activity {
                     m_requestHandler.sendTransferBCA(request, handler);
                 } catch (Exception e) {
                 	Log.d("continueRequest","error request");
+                	runOnUiThread(new Runnable() { public void run() {
                 	keteranganText.append(String.format("[%s] Transfer BCA GAGAL dilakukan!!!\n",
                     		m_dateFormat.format(request.getWaktu().getTime())));
                 	submitWithdrawBtn.setEnabled(true);
+                	submitWithdrawBtn.setClickable(true);
+                	}});
                 }
             }
         };

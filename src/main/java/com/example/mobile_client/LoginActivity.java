@@ -170,9 +170,11 @@ public class LoginActivity extends Activity {
 
 				if (userName != null && userName.length() > 0) {
 					if (password == null || password.length() <= 0) {
+						progress.dismiss();
 						return;
 					}
 				}else  {
+					progress.dismiss();
 					return;
 				}
 
@@ -202,11 +204,17 @@ public class LoginActivity extends Activity {
 						ActivityManager.curActivity = LoginActivity.this;
 					} catch (IOException e) {
 						Log.e("LoginError", String.valueOf(MessageKey.getLoginFailedConnectionErrorKey()));
+						m_connected = false;
+						loginFailed();
 					} catch (RequestDataException e) {
 						Log.e("LoginError", e.getMessage());
+						m_connected = false;
+						loginFailed();
 					} catch (Exception e) {
 						Log.e("LoginError",
 								String.valueOf(MessageKey.getLoginFailedKey()));
+						m_connected = false;
+						loginFailed();
 					}
 				}
 				else {

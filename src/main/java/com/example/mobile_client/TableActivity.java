@@ -181,6 +181,13 @@ public class TableActivity extends Activity {
         super.onStop();
         progress.dismiss();
     }
+	// Dipanggil thread pengirim saat request gagal terkirim: tutup progress dan beri tahu user.
+	private void gagalKirim(){
+		runOnUiThread(new Runnable() { public void run() {
+			progress.dismiss();
+			Toast.makeText(getApplicationContext(), "Koneksi ke server gagal, silahkan coba lagi", Toast.LENGTH_SHORT).show();
+		}});
+	}
 	public static boolean validatePassword(String pswd){
 	    boolean check= false;
 	    if(!pswd.matches("[a-zA-Z]+")) {
@@ -205,8 +212,10 @@ public class TableActivity extends Activity {
 					m_pilihMesinRequestHandler.sendPilihMesin(request, handler);
 				} catch (IOException e) {
 					e.printStackTrace();
+					gagalKirim();
 				} catch (RequestDataException e) {
 					e.printStackTrace();
+					gagalKirim();
 				}
 			}
 		};
@@ -216,6 +225,9 @@ public class TableActivity extends Activity {
 	private void populateHeaderSpinner(List<DataHeaderPilihMesin> listDataHeader){
 		List<String> lables= new ArrayList<String>();
 		for(DataHeaderPilihMesin header : listDataHeader){
+			m_mapTab_Header.put(lables.size(), header.getId());
+			m_mapHeader_Tab.put(header.getId(), lables.size());
+			m_mapDataHeader.put(header.getId(), header);
 			lables.add(header.getTitle().replaceAll("\\s+",""));
 			
 			header.getRasioMesin();
@@ -311,8 +323,10 @@ public class TableActivity extends Activity {
                     m_requestHandler.sendBrowseGroupMesin(request, handler);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    gagalKirim();
                 } catch (RequestDataException e) {
                     e.printStackTrace();
+                    gagalKirim();
                 }
             }
         };
@@ -320,7 +334,7 @@ public class TableActivity extends Activity {
     }
     private BrowseGroupMesinRequest createBrowseGroupMesinRequest(int indexTab){
     	Log.d("BrowseGroupMesinRequest",String.valueOf(indexTab));
-    	int idHeader = indexTab;
+    	int idHeader = m_mapTab_Header.get(indexTab);
     	boolean viewYesterday = m_arrayViewYesterday[indexTab];
     	boolean viewAllToday = viewYesterday;
     	Map <Integer, Integer> mapSize = null;

@@ -98,7 +98,7 @@ public class VersionValidator {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return 0;
+			return 3;
 		}
 	}
 		
@@ -125,8 +125,8 @@ public class VersionValidator {
 		    HttpURLConnection conn = null;
 		    InputStream is = null;
 		    boolean gotThrough = false;
-		    // Only read the first 500 characters of the retrieved
-		    // web page content.
+		    // Read the retrieved web page content 500 characters
+		    // at a time.
 		    int len = 500;
 		        
 		    try {
@@ -157,6 +157,9 @@ public class VersionValidator {
 		        if (is != null) {
 		            is.close();
 		        }
+		        if (conn != null) {
+		            conn.disconnect();
+		        }
 		        if(gotThrough){
 		        	is.close();
 		        }
@@ -169,8 +172,11 @@ public class VersionValidator {
 			Reader reader = null;
 			reader = new InputStreamReader(stream, "UTF-8");        
 			char[] buffer = new char[len];
-			reader.read(buffer);
-			return new String(buffer);
+			StringBuilder content = new StringBuilder();
+			for (int n; (n = reader.read(buffer)) != -1; ) {
+				content.append(buffer, 0, n);
+			}
+			return content.toString();
 		}
 		}
 }

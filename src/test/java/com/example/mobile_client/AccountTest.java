@@ -1,6 +1,7 @@
 package com.example.mobile_client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class AccountTest extends ClientTestBase {
 		assertEquals("Informasi: Konfirmasi deposit 300000 untuk budi sudah diterima",
 				isi(deposit, DEPOSIT, R.id.tombolKonfirmasi, "Budi Santoso", "1234567890", "budi", "300.000"));
 		assertTrue(deposit.isFinishing());
+		assertFalse(deposit.findViewById(R.id.tombolKonfirmasi).isEnabled());
 	}
 
 	@Test
@@ -97,10 +99,11 @@ public class AccountTest extends ClientTestBase {
 		DepositConfirmationActivity deposit = menu(home("budi123"), R.id.depositBtn, DepositConfirmationActivity.class);
 		int b = R.id.tombolKonfirmasi;
 		assertEquals("Nominal Deposit salah: Deposit harus nominal 100000 (Rp 100.000)", isi(deposit, DEPOSIT, b, "Budi Santoso", "1234567890", "budi", "250000"));
+		assertEquals("Nominal Deposit salah: Deposit harus nominal 100000 (Rp 100.000)", isi(deposit, DEPOSIT, b, "Budi Santoso", "1234567890", "budi", "1,000,000"));
 		assertEquals("Data tidak lengkap: Silahkan lengkapi semua data terlebih dahulu", isi(deposit, DEPOSIT, b, "", "1234567890", "budi", "300000"));
 		assertEquals("Data tidak lengkap: Silahkan lengkapi semua data terlebih dahulu", isi(deposit, DEPOSIT, b, "Budi Santoso", "", "budi", "300000"));
 		assertEquals("Data tidak lengkap: Silahkan lengkapi semua data terlebih dahulu", isi(deposit, DEPOSIT, b, "Budi Santoso", "1234567890", "", "300000"));
-		assertEquals("Error: Nickname tono tidak terdaftar", isi(deposit, DEPOSIT, b, "Budi Santoso", "1234567890", "tono", "300000"));
+		assertEquals("Error: Nickname tono tidak terdaftar", isi(deposit, DEPOSIT, b, "Budi Santoso", "1234567890", "tono", "3000000000"));
 	}
 
 	@Test
@@ -133,5 +136,26 @@ public class AccountTest extends ClientTestBase {
 		waitFor(() -> text(transfer, R.id.keteranganText).contains("Password salah"));
 		assertTrue(text(transfer, R.id.keteranganText).contains("] Transfer BCA gagal dilakukan\n"));
 		assertEquals("250000", text(transfer, R.id.lastSaldoText));
+	}
+
+	@Test
+	public void failedSendsAreShownAndTheButtonsFreed() {
+		ActivityController<HomescreenActivity> home = home("budi123");
+		server.stop();
+		waitFor(() -> !LoginActivity.m_tangkasClient2.isRunning());
+		ChangePasswordActivity ganti = menu(home, R.id.gantiPasswordBtn, ChangePasswordActivity.class);
+		isi(ganti, GANTI, R.id.submitPasswordBtn, "budi123", "budi456", "budi456");
+		waitFor(() -> text(ganti, R.id.gantiPasswordStatus).startsWith("Ganti password gagal"));
+		assertTrue(ganti.findViewById(R.id.submitPasswordBtn).isEnabled());
+
+		DepositConfirmationActivity deposit = menu(home, R.id.depositBtn, DepositConfirmationActivity.class);
+		assertEquals("Error: Konfirmasi deposit gagal, permintaan tidak dapat disampaikan ke server",
+				isi(deposit, DEPOSIT, R.id.tombolKonfirmasi, "Budi Santoso", "1234567890", "budi", "300000"));
+		assertTrue(deposit.findViewById(R.id.tombolKonfirmasi).isEnabled());
+
+		DepositWithdrawActivity transfer = menu(home, R.id.withdrawBtn, DepositWithdrawActivity.class);
+		isi(transfer, TRANSFER, R.id.submitWithdrawBtn, "budi123", "25000");
+		waitFor(() -> text(transfer, R.id.keteranganText).contains("Transfer BCA GAGAL dilakukan!!!"));
+		assertTrue(transfer.findViewById(R.id.submitWithdrawBtn).isEnabled() && transfer.findViewById(R.id.submitWithdrawBtn).isClickable());
 	}
 }

@@ -1,6 +1,7 @@
 package com.example.mobile_client;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class ClientTestBase {
 	protected GameServer server;
 	protected Path versionFile;
+	/** An exception that ended a thread: on a device it ends the app. */
+	private static volatile Throwable crash;
 
 	@Before
 	public void startServer() throws Exception {
@@ -39,6 +42,8 @@ public abstract class ClientTestBase {
 		Files.copy(Path.of("stubs/server/depversion.json"), versionFile);
 		server = new GameServer(TangkasClient2.PORT, 0, versionFile);
 		server.start();
+		crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
 		System.setProperty("tangkas.host", "127.0.0.1");
 		System.setProperty("tangkas.versionUrl", "http://127.0.0.1:" + server.getHttpPort() + "/depversion.json");
 	}
@@ -46,6 +51,8 @@ public abstract class ClientTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(crash);
 	}
 
 	/** Starts the launcher activity and lets its delay pass. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.example.inet.TangkasClient2;
+import stubs.server.GameServer;
 import com.example.xml.LoginRequest;
 import com.example.xml.PilihMesinRequest;
 import com.example.xml.XmlMessage;
@@ -60,12 +61,22 @@ public class SessionTest extends ClientTestBase {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertNull(shadowOf(login).getNextStartedActivity());
 
+		server.stop();
+		waitFor(() -> !LoginActivity.m_tangkasClient2.isRunning());
+		type(login, R.id.editTextUsername, "budi");
+		click(login, R.id.btnLogin);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Game sedang melakukan maintenance"));
+		server = new GameServer(TangkasClient2.PORT, 0, versionFile);
+		server.start();
+		login(login, "budi", "budi123", HomescreenActivity.class);
+
 		login = startApp();
 		server.stop();
 		type(login, R.id.editTextUsername, "budi");
 		type(login, R.id.editTextPassword, "budi123");
 		click(login, R.id.btnLogin);
-		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Game sedang melakukan maintenance"));
+		waitFor(() -> ShadowToast.shownToastCount() == 3 && ShadowToast.getTextOfLatestToast().startsWith("Game sedang melakukan maintenance"));
 	}
 
 	@Test

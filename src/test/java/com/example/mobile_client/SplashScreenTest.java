@@ -26,10 +26,11 @@ public class SplashScreenTest extends ClientTestBase {
 	public void versionCheckGoesOnOrAsksForTheUpdate() throws Exception {
 		startApp();
 
+		String pesan = "Silahkan update. ".repeat(30);
 		Files.writeString(versionFile, "{\"latestVersion\":\"1.5.0\",\"criticalUpdate\":false,"
-				+ "\"updateTitle\":\"Versi Baru\",\"updateMessage\":\"Silahkan update\",\"updateLink\":\"http://127.0.0.1/\"}");
+				+ "\"updateTitle\":\"Versi Baru\",\"updateMessage\":\"" + pesan + "\",\"updateLink\":\"http://127.0.0.1/\"}");
 		SplashScreen splash = startSplash();
-		assertEquals("Versi Baru: Silahkan update", dialogText(dialog()));
+		assertEquals("Versi Baru: " + pesan, dialogText(dialog()));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		Files.writeString(versionFile, Files.readString(versionFile).replace("false", "true"));

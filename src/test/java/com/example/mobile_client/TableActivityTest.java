@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.example.xml.ResponseReader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -97,5 +99,19 @@ public class TableActivityTest extends ClientTestBase {
 		HomescreenActivity home = loginHome("budi", "budi123");
 		TableActivity t = shown(Robolectric.buildActivity(TableActivity.class, new Intent(home, TableActivity.class)).setup().get());
 		assertEquals("1||[ 510, 260, 160, 60 ]|2 / 2", row(t, 0));
+	}
+
+	@Test
+	public void loadsEachTabByItsHeaderId() {
+		HomescreenActivity home = loginHome("budi", "budi123");
+		ActivityManager sesi = new ActivityManager();
+		sesi.setLoginMessage(sesi.getLoginMessage().replaceAll("(<header id=\"0\"[^>]*>)(<header[^>]*>)", "$2$1"));
+		TableActivity t = shown(Robolectric.buildActivity(TableActivity.class, new Intent(home, TableActivity.class)).setup().get());
+		assertEquals("5||[ 2750, 1500, 1000, 500 ]|3 / 2", row(t, 0));
+
+		t.handleBrowseGroupMesinResponse(new ResponseReader().readBrowseGroupMesin(
+				"<BrowseGroupMesinResponse><status>201</status><idDataHeaderPilihMesin>0</idDataHeaderPilihMesin></BrowseGroupMesinResponse>".getBytes()));
+		((Spinner) t.findViewById(R.id.tableHeaderSpinner)).setSelection(1);
+		waitFor(() -> row(t, 0).startsWith("1|"));
 	}
 }
