@@ -215,11 +215,11 @@ public class FormulaDoubleBet
 				}
 			}
 			
-			if(number == 53)
+			if(number == CardConstants.NOMOR_JOKER_HITAM)
 			{
 				generatedCard = m_cardgen.generateJokerHitam();
 			}
-			else if(number == 54)
+			else if(number == CardConstants.NOMOR_JOKER_MERAH)
 			{
 				generatedCard = m_cardgen.generateJokerMerah();
 			}
@@ -252,7 +252,7 @@ public class FormulaDoubleBet
 		int cardNumber = generatedCard.getNumber();
 		// 7 and the jokers pay either side. 1 to 6 pays SMALL and 8 to 13 pays BIG. win is twice
 		// the stake, or 0 on a loss.
-		if(cardNumber == 7 || cardNumber == 53 || cardNumber == 54)
+		if(cardNumber == 7 || cardNumber == CardConstants.NOMOR_JOKER_HITAM || cardNumber == CardConstants.NOMOR_JOKER_MERAH)
 		{
 			win = amount * 2;
 		}
@@ -283,7 +283,7 @@ public class FormulaDoubleBet
 		this.m_result.setWinBet(win);
 		
 		// On a neutral card the win type is the player's own side.
-		if(cardNumber == 7 || cardNumber == 53 || cardNumber == 54)
+		if(cardNumber == 7 || cardNumber == CardConstants.NOMOR_JOKER_HITAM || cardNumber == CardConstants.NOMOR_JOKER_MERAH)
 		{
 			this.m_result.setWinType(betType);
 		}

@@ -66,10 +66,10 @@ public class SuitCountData
 	{
 		switch(suit)
 		{
-		case 1:return getCountClub();
-		case 2:return getCountDiamond();
-		case 3:return getCountHeart();
-		case 4:return getCountSpade();
+		case CardConstants.ID_CLUB:return getCountClub();
+		case CardConstants.ID_DIAMOND:return getCountDiamond();
+		case CardConstants.ID_HEART:return getCountHeart();
+		case CardConstants.ID_SPADE:return getCountSpade();
 		}
 		return 0;
 	}

@@ -54,10 +54,10 @@ public class SuitManager implements Comparator
 			int idSuit = m_cards[i].getSuit();
 			switch(idSuit)
 			{
-				case 1: nSuit[0]++;break; //"C";// Club
-				case 2: nSuit[1]++;break; //"D";// Diamond
-				case 3: nSuit[2]++;break; //"H";// Heart
-				case 4: nSuit[3]++;break; //"S";// Spade
+				case CardConstants.ID_CLUB: nSuit[0]++;break;
+				case CardConstants.ID_DIAMOND: nSuit[1]++;break;
+				case CardConstants.ID_HEART: nSuit[2]++;break;
+				case CardConstants.ID_SPADE: nSuit[3]++;break;
 			}
 		}
 
@@ -177,10 +177,10 @@ public class SuitManager implements Comparator
 			int idSuit = m_cards[i].getSuit();
 			switch(idSuit)
 			{
-				case 1: nSuit[0]++;break; //"C";// Club
-				case 2: nSuit[1]++;break; //"D";// Diamond
-				case 3: nSuit[2]++;break; //"H";// Heart
-				case 4: nSuit[3]++;break; //"S";// Spade
+				case CardConstants.ID_CLUB: nSuit[0]++;break;
+				case CardConstants.ID_DIAMOND: nSuit[1]++;break;
+				case CardConstants.ID_HEART: nSuit[2]++;break;
+				case CardConstants.ID_SPADE: nSuit[3]++;break;
 			}
 		}
 		
@@ -201,10 +201,10 @@ public class SuitManager implements Comparator
 			int idSuit = m_cards[i].getSuit();
 			switch(idSuit)
 			{
-				case 1: nSuit[0]++;break; //"C";// Club
-				case 2: nSuit[1]++;break; //"D";// Diamond
-				case 3: nSuit[2]++;break; //"H";// Heart
-				case 4: nSuit[3]++;break; //"S";// Spade
+				case CardConstants.ID_CLUB: nSuit[0]++;break;
+				case CardConstants.ID_DIAMOND: nSuit[1]++;break;
+				case CardConstants.ID_HEART: nSuit[2]++;break;
+				case CardConstants.ID_SPADE: nSuit[3]++;break;
 			}
 		}
 
@@ -241,10 +241,10 @@ public class SuitManager implements Comparator
 		{
 			switch(suitSummary.getId())
 			{
-			case 1: nClub = suitSummary.getCount(); break; //"C";// Club
-			case 2: nDiamond = suitSummary.getCount(); break; //"D";// Diamond
-			case 3: nHeart = suitSummary.getCount(); break; //"H";// Heart
-			case 4: nSpade = suitSummary.getCount(); break; //"S";// Spade
+			case CardConstants.ID_CLUB: nClub = suitSummary.getCount(); break;
+			case CardConstants.ID_DIAMOND: nDiamond = suitSummary.getCount(); break;
+			case CardConstants.ID_HEART: nHeart = suitSummary.getCount(); break;
+			case CardConstants.ID_SPADE: nSpade = suitSummary.getCount(); break;
 			}
 		}
 		

@@ -7,22 +7,22 @@ public class SuitSummaryFactory
 {
 	public static ISuitSummary getClubSuitSummary(int count)
 	{
-		return getSuitSummary(1, count);
+		return getSuitSummary(CardConstants.ID_CLUB, count);
 	}
 	
 	public static ISuitSummary getDiamondSuitSummary(int count)
 	{
-		return getSuitSummary(2, count);
+		return getSuitSummary(CardConstants.ID_DIAMOND, count);
 	}
 
 	public static ISuitSummary getHeartSuitSummary(int count)
 	{
-		return getSuitSummary(3, count);
+		return getSuitSummary(CardConstants.ID_HEART, count);
 	}
 
 	public static ISuitSummary getSpadeSuitSummary(int count)
 	{
-		return getSuitSummary(4, count);
+		return getSuitSummary(CardConstants.ID_SPADE, count);
 	}
 	
 	//
@@ -32,10 +32,10 @@ public class SuitSummaryFactory
 	{
 		switch(idSuit)
 		{
-		case 1: return new SuitSummary(1, "C", "Club", count);
-		case 2: return new SuitSummary(2, "D", "Diamond", count);
-		case 3: return new SuitSummary(3, "H", "Heart", count);
-		case 4: return new SuitSummary(4, "S", "Spade", count);
+		case CardConstants.ID_CLUB: return new SuitSummary(CardConstants.ID_CLUB, CardConstants.KODE_CLUB, CardConstants.NAMA_CLUB, count);
+		case CardConstants.ID_DIAMOND: return new SuitSummary(CardConstants.ID_DIAMOND, CardConstants.KODE_DIAMOND, CardConstants.NAMA_DIAMOND, count);
+		case CardConstants.ID_HEART: return new SuitSummary(CardConstants.ID_HEART, CardConstants.KODE_HEART, CardConstants.NAMA_HEART, count);
+		case CardConstants.ID_SPADE: return new SuitSummary(CardConstants.ID_SPADE, CardConstants.KODE_SPADE, CardConstants.NAMA_SPADE, count);
 		}
 		return null;
 	}
