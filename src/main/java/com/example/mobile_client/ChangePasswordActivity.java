@@ -51,12 +51,12 @@ public class ChangePasswordActivity extends Activity {
         TangkasClient2.currentContext = this;
         setChangePasswordRequestHandler();
         
-        newPassword = (EditText)findViewById(R.id.newPass);
-        oldPassword = (EditText)findViewById(R.id.oldPass);
-        confirmPassword = (EditText)findViewById(R.id.confirmPass);
-        statusText = (TextView) findViewById(R.id.gantiPasswordStatus);
+        newPassword = findViewById(R.id.newPass);
+        oldPassword = findViewById(R.id.oldPass);
+        confirmPassword = findViewById(R.id.confirmPass);
+        statusText = findViewById(R.id.gantiPasswordStatus);
         
-        submitButton = (Button)findViewById(R.id.submitPasswordBtn);
+        submitButton = findViewById(R.id.submitPasswordBtn);
         submitButton.setOnClickListener(new Button.OnClickListener() {
 	        public void onClick(View v) {
 	        	// continueRequest sends these values captured at click time. sendRequest validates
@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends Activity {
 	        }
         });
         
-        ImageButton ib = (ImageButton) findViewById(R.id.backButton);
+        ImageButton ib = findViewById(R.id.backButton);
     	ib.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
             	finish();

@@ -22,8 +22,8 @@ public class ChatActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_view);
 		TangkasClient2.currentContext = this;
-		m_chatText = (TextView) findViewById(R.id.chatText);
-		m_messageText = (EditText) findViewById(R.id.chatMessageText);
+		m_chatText = findViewById(R.id.chatText);
+		m_messageText = findViewById(R.id.chatMessageText);
 		findViewById(R.id.chatSendBtn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				kirim();

@@ -48,15 +48,15 @@ public class DepositConfirmationActivity extends Activity{
         
         DepositUseFriendAccountAction();
         
-        namaRekeningKonfirmasi = (EditText)findViewById(R.id.namaRekeningKonfirmasi);
-        nomorRekeningKonfirmasi = (EditText)findViewById(R.id.nomorRekeningKonfirmasi);
-        nicknameKonfirmasi = (EditText)findViewById(R.id.nicknameKonfirmasi);
-        jumlahDepositKonfirmasi = (EditText)findViewById(R.id.jumlahDepositKonfirmasi);
+        namaRekeningKonfirmasi = findViewById(R.id.namaRekeningKonfirmasi);
+        nomorRekeningKonfirmasi = findViewById(R.id.nomorRekeningKonfirmasi);
+        nicknameKonfirmasi = findViewById(R.id.nicknameKonfirmasi);
+        jumlahDepositKonfirmasi = findViewById(R.id.jumlahDepositKonfirmasi);
         // This defaults to the logged-in username but stays editable. Whatever is in the field at
         // click time is sent as the target nickname.
         nicknameKonfirmasi.setText(newManager.getUsername());
         
-        tombolKonfirmasi = (Button) findViewById(R.id.tombolKonfirmasi);
+        tombolKonfirmasi = findViewById(R.id.tombolKonfirmasi);
         tombolKonfirmasi.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     namaRekening = namaRekeningKonfirmasi.getText().toString();
@@ -97,7 +97,7 @@ public class DepositConfirmationActivity extends Activity{
                 }
             });
         
-        ImageButton ib = (ImageButton) findViewById(R.id.backButton);
+        ImageButton ib = findViewById(R.id.backButton);
         ib.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
             	finish();

@@ -53,16 +53,16 @@ public class DepositWithdrawActivity extends Activity {
         setTransferBCARequestHandler();
         TangkasClient2.currentContext = this;
 
-        nomorRekeningText = (EditText) findViewById(R.id.nomorRekeningText);
-       	withdrawPasswordText = (EditText) findViewById(R.id.withdrawPasswordText);
-       	withdrawAmountText = (EditText) findViewById(R.id.withdrawAmountText);
-       	keteranganText = (EditText) findViewById(R.id.keteranganText);
-       	lastSaldoText = (EditText) findViewById(R.id.lastSaldoText);
+        nomorRekeningText = findViewById(R.id.nomorRekeningText);
+       	withdrawPasswordText = findViewById(R.id.withdrawPasswordText);
+       	withdrawAmountText = findViewById(R.id.withdrawAmountText);
+       	keteranganText = findViewById(R.id.keteranganText);
+       	lastSaldoText = findViewById(R.id.lastSaldoText);
        	
        	// A null key listener blocks typing into the log field. Code can still append to it.
        	keteranganText.setKeyListener(null);
        	
-       	submitWithdrawBtn =(Button)findViewById(R.id.submitWithdrawBtn);
+       	submitWithdrawBtn = findViewById(R.id.submitWithdrawBtn);
        	
        	// The balance check in sendRequest uses this value, read once when the screen starts.
        	// Replies update only lastSaldoText.
@@ -81,7 +81,7 @@ public class DepositWithdrawActivity extends Activity {
 		});
        	
        	//back button
-       	ImageButton ib = (ImageButton) findViewById(R.id.backButton);
+       	ImageButton ib = findViewById(R.id.backButton);
         ib.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
             	finish();

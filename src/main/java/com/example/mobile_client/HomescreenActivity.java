@@ -66,15 +66,15 @@ public class HomescreenActivity extends FragmentActivity{
 		String responseMessage = (String) intent.getSerializableExtra("ResponseMessage");
 		response = m_responseReader.readLogin(responseMessage.getBytes());
 		TangkasClient2.currentContext = this;
-		tapHereButton=(ImageButton)findViewById(R.id.tapHereImageButton);
+		tapHereButton=findViewById(R.id.tapHereImageButton);
 		/**
 		 *Effect animation to make a blinking button
 		 *Source effect parameters : fading.xml
 		 */
 		tapHereButton.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fading));
 		
-		saldoText=(TextView)findViewById(R.id.homeSaldoText);
-		userNameText = (TextView)findViewById(R.id.userNameText);
+		saldoText=findViewById(R.id.homeSaldoText);
+		userNameText = findViewById(R.id.userNameText);
 		newManager.getLastSaldo();
 		saldoText.setText(String.valueOf(newManager.getLastSaldo()));
 		userNameText.setText((String)intent.getSerializableExtra("UserName"));

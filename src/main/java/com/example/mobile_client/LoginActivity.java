@@ -82,12 +82,12 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_view);
 
-		Button btnLogin = (Button) findViewById(R.id.btnLogin);
-		Button btnCancel = (Button) findViewById(R.id.btnCancel);
-		editTextUsername = (EditText) findViewById(R.id.editTextUsername);
-		editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-		saveLoginCheckBox = (CheckBox) findViewById(R.id.saveLoginCheckBox);
-		connectionStatusValue = (TextView)findViewById(R.id.connectionStatusValue);
+		Button btnLogin = findViewById(R.id.btnLogin);
+		Button btnCancel = findViewById(R.id.btnCancel);
+		editTextUsername = findViewById(R.id.editTextUsername);
+		editTextPassword = findViewById(R.id.editTextPassword);
+		saveLoginCheckBox = findViewById(R.id.saveLoginCheckBox);
+		connectionStatusValue = findViewById(R.id.connectionStatusValue);
 
 		loginPreferences = getSharedPreferences("loginPrefs",
 				LoginActivity.MODE_PRIVATE);

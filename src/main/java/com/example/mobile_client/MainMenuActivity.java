@@ -37,10 +37,10 @@ public class MainMenuActivity extends Activity{
 		m_requestHandler = RequestHandlerProvider.getLogoutRequestHandler();
 		
 		intent=getIntent();
-		Button btnSettings = (Button)findViewById(R.id.settingsBtn);
-		Button btnRegisterTeman = (Button)findViewById(R.id.registerTemanBtn);
-		Button btnGantiPassword = (Button)findViewById(R.id.gantiPasswordBtn);
-		Button btnTransferTeman = (Button)findViewById(R.id.transferAntarTemanBtn);
+		Button btnSettings = findViewById(R.id.settingsBtn);
+		Button btnRegisterTeman = findViewById(R.id.registerTemanBtn);
+		Button btnGantiPassword = findViewById(R.id.gantiPasswordBtn);
+		Button btnTransferTeman = findViewById(R.id.transferAntarTemanBtn);
 		btnTransferTeman.setClickable(false);
 		btnTransferTeman.setEnabled(false);
 		btnTransferTeman.setVisibility(View.INVISIBLE);
@@ -49,7 +49,7 @@ public class MainMenuActivity extends Activity{
 		btnRegisterTeman.setEnabled(false);
 		btnRegisterTeman.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
 		TangkasClient2.currentContext=this;
-		ImageButton logoutButton = (ImageButton)findViewById(R.id.logoutImageButton);
+		ImageButton logoutButton = findViewById(R.id.logoutImageButton);
 		logoutButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -70,7 +70,7 @@ public class MainMenuActivity extends Activity{
 			}
 		});
 		
-		ImageButton backButton = (ImageButton)findViewById(R.id.backButton) ;
+		ImageButton backButton = findViewById(R.id.backButton) ;
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

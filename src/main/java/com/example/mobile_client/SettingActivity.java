@@ -46,14 +46,14 @@ public class SettingActivity extends Activity {
 		
 		TangkasClient2.currentContext=this;
 		
-		ImageButton ib = (ImageButton) findViewById(R.id.backButton);
+		ImageButton ib = findViewById(R.id.backButton);
 		ib.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		chatRadioGroup = (RadioGroup)findViewById(R.id.chatRadioGroup);
+		chatRadioGroup = findViewById(R.id.chatRadioGroup);
 		chatRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			public void onCheckedChanged(RadioGroup rg, int checkedId) 
@@ -62,7 +62,7 @@ public class SettingActivity extends Activity {
 			}
 		});
 		
-		imageRadioGroup = (RadioGroup)findViewById(R.id.imageRadioGroup);
+		imageRadioGroup = findViewById(R.id.imageRadioGroup);
 		imageRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			public void onCheckedChanged(RadioGroup rg, int checkedId) 
@@ -71,7 +71,7 @@ public class SettingActivity extends Activity {
 			}
 		});
 		
-		soundRadioGroup = (RadioGroup)findViewById(R.id.soundRadioGroup);
+		soundRadioGroup = findViewById(R.id.soundRadioGroup);
 		soundRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			public void onCheckedChanged(RadioGroup rg, int checkedId) 
@@ -80,7 +80,7 @@ public class SettingActivity extends Activity {
 			}
 		});
 		
-		cardSpeedRadioGroup = (RadioGroup)findViewById(R.id.cardSpeedRadioGroup);
+		cardSpeedRadioGroup = findViewById(R.id.cardSpeedRadioGroup);
 		cardSpeedRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			public void onCheckedChanged(RadioGroup rg, int checkedId) 
@@ -110,28 +110,28 @@ public class SettingActivity extends Activity {
 			int radioId = sharedPreferences.getInt("chatRadioCheck", 0);
 			if (radioId > 0)
 			{
-				RadioButton rbtn = (RadioButton) chatRadioGroup.findViewById(radioId);
+				RadioButton rbtn = chatRadioGroup.findViewById(radioId);
 				rbtn.setChecked(true);
 			}
 			
 			radioId = sharedPreferences.getInt("imageRadioCheck", 0);
 			if (radioId > 0)
 			{
-				RadioButton rbtn = (RadioButton) imageRadioGroup.findViewById(radioId);
+				RadioButton rbtn = imageRadioGroup.findViewById(radioId);
 				rbtn.setChecked(true);
 			}
 			
 			radioId = sharedPreferences.getInt("soundRadioCheck", 0);
 			if (radioId > 0)
 			{
-				RadioButton rbtn = (RadioButton) soundRadioGroup.findViewById(radioId);
+				RadioButton rbtn = soundRadioGroup.findViewById(radioId);
 				rbtn.setChecked(true);
 			}
 			
 			int cardSpeedRadioId = sharedPreferences.getInt("cardSpeedRadioCheck", 0);
 			if (cardSpeedRadioId > 0)
 			{
-				RadioButton rbtn = (RadioButton) cardSpeedRadioGroup.findViewById(cardSpeedRadioId);
+				RadioButton rbtn = cardSpeedRadioGroup.findViewById(cardSpeedRadioId);
 				rbtn.setChecked(true);
 			}
 		}

@@ -110,14 +110,14 @@ public class TableActivity extends Activity {
 		m_pilihMesinRequestHandler = RequestHandlerProvider.getPilihMesinRequestHandler();
 		progress = new ProgressDialog(this);
 		progress.setCanceledOnTouchOutside(false);
-		headerSpinner = (Spinner) findViewById(R.id.tableHeaderSpinner);
-		lview = (ListView) findViewById(R.id.listview);
+		headerSpinner = findViewById(R.id.tableHeaderSpinner);
+		lview = findViewById(R.id.listview);
 		lview.setBackgroundColor(Color.WHITE);
 		TangkasClient2.currentContext = this;
 
 		
 		
-		layout = (RelativeLayout) findViewById(R.id.mainTableLayout);
+		layout = findViewById(R.id.mainTableLayout);
 		// Spinner item selection Listener
 		headerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
