@@ -69,14 +69,12 @@ public class DepositConfirmationActivity extends Activity{
                     	String temp = jumlahDepositKonfirmasi.getText().toString();
                     	// Dots are removed as thousand separators, so "100.000" becomes 100000.
                     	temp = temp.replaceAll("\\.","");
-                    	long tempInt;
                     	try {
-                    		tempInt = Long.parseLong(temp);
+                    		jumlahDeposit = Long.parseLong(temp);
                     	} catch (NumberFormatException e) {
                     		showAlertDialog(DepositConfirmationActivity.this, "Nominal Deposit salah" , "Deposit harus nominal 100000 (Rp 100.000)", status);
                     		return;
                     	}
-                    	jumlahDeposit = Long.valueOf(tempInt);
                     	// The amount must be a positive multiple of 100000. For example, 250000 is
                     	// rejected and 300000 passes.
                     	if (jumlahDeposit < 100000 || (jumlahDeposit % 100000) != 0){

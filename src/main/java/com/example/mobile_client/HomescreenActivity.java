@@ -75,7 +75,6 @@ public class HomescreenActivity extends FragmentActivity{
 		
 		saldoText=findViewById(R.id.homeSaldoText);
 		userNameText = findViewById(R.id.userNameText);
-		newManager.getLastSaldo();
 		saldoText.setText(String.valueOf(newManager.getLastSaldo()));
 		userNameText.setText((String)intent.getSerializableExtra("UserName"));
 		showAlertDialog(this,"Informasi", Html.fromHtml(response.getPengumuman()),false);

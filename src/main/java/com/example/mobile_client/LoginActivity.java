@@ -101,8 +101,8 @@ public class LoginActivity extends Activity {
 		PingCommand ping = new PingCommand();
 		returnPing = ping.ping("https://www.google.com:443/",this);
 		
-		Log.d("PingReturn", String.valueOf(returnPing.cnt)+"");
-		connectionStatusValue.setText(returnPing.pingStatus+"("+String.valueOf(returnPing.cnt)+"ms)");
+		Log.d("PingReturn", String.valueOf(returnPing.cnt));
+		connectionStatusValue.setText(returnPing.pingStatus+"("+returnPing.cnt+"ms)");
 
 		if (saveLogin == true) {
 			editTextUsername.setText(loginPreferences.getString("username", ""));
@@ -165,7 +165,7 @@ public class LoginActivity extends Activity {
 		Thread loginThread = new Thread() {
 			public void run() {
 				String userName = editTextUsername.getText().toString();
-				String password = String.valueOf(editTextPassword.getText().toString());
+				String password = editTextPassword.getText().toString();
 				
 
 				if (userName != null && userName.length() > 0) {

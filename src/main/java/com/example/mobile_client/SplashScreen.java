@@ -176,13 +176,11 @@ public class SplashScreen extends Activity {
 			String message, String updateLink, Boolean status,
 			boolean canContinue) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		final String updateLink2;
 		// Setting Dialog Title
 		alertDialog.setTitle(title);
 		// Setting Dialog Message
 		alertDialog.setMessage(message);
 		alertDialog.setCancelable(false);
-		updateLink2 = updateLink;
 		if (canContinue) {
 			// On pressing Update Nanti button
 			alertDialog.setPositiveButton("Update Nanti",
@@ -197,7 +195,7 @@ public class SplashScreen extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						startActivity(new Intent(Intent.ACTION_VIEW)
-								.setData(Uri.parse(updateLink2)));
+								.setData(Uri.parse(updateLink)));
 						// close client
 
 						finish();

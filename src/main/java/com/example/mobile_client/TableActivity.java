@@ -200,14 +200,13 @@ public class TableActivity extends Activity {
 	}
 	
 	private void doPilihMesinRequest(int nomorMesin){
-		final int nM = nomorMesin;
 		final Thread sender = new Thread(){
 			@Override
 			public void run(){				
 				PilihMesinRequest request = new PilihMesinRequest();				
 				request.setUserName(newManager.getUsername());
 				request.setPassword(newManager.getPassword());
-				request.setNomorMesin(nM);
+				request.setNomorMesin(nomorMesin);
 				try {
 					m_pilihMesinRequestHandler.sendPilihMesin(request, handler);
 				} catch (IOException e) {
@@ -229,8 +228,6 @@ public class TableActivity extends Activity {
 			m_mapHeader_Tab.put(header.getId(), lables.size());
 			m_mapDataHeader.put(header.getId(), header);
 			lables.add(header.getTitle().replaceAll("\\s+",""));
-			
-			header.getRasioMesin();
 		}
 		Log.d("ActivityHeader", ""+lables);
 		m_arrayViewYesterday = new boolean[listDataHeader.size()];
@@ -246,7 +243,6 @@ public class TableActivity extends Activity {
 
         list = new ArrayList<HashMap>();
         new DataKartuBesar();
-        int counter = 0;
         for (RowPilihMesin rowPilihMesin : listRowPilihMesin) {
             HashMap temp = new HashMap<String, String>();
 
@@ -268,7 +264,6 @@ public class TableActivity extends Activity {
             temp.put("Fourth", rowPilihMesin.getListTodayKartuBesar() +" / "+ rowPilihMesin.getListYesterdayKartuBesar());
  
             list.add(temp);
-            counter++;
         }
         ListViewAdapter adapter = new ListViewAdapter(this, list);
         lview.setAdapter(adapter);

@@ -124,7 +124,6 @@ public class VersionValidator {
 		private String downloadUrl(String myurl) throws IOException {
 		    HttpURLConnection conn = null;
 		    InputStream is = null;
-		    boolean gotThrough = false;
 		    // Read the retrieved web page content 500 characters
 		    // at a time.
 		    int len = 500;
@@ -160,17 +159,13 @@ public class VersionValidator {
 		        if (conn != null) {
 		            conn.disconnect();
 		        }
-		        if(gotThrough){
-		        	is.close();
-		        }
 		    }
 		}
 		
 
 		// Reads an InputStream and converts it to a String.
 		public String readIt(InputStream stream, int len) throws IOException, UnsupportedEncodingException {
-			Reader reader = null;
-			reader = new InputStreamReader(stream, "UTF-8");        
+			Reader reader = new InputStreamReader(stream, "UTF-8");
 			char[] buffer = new char[len];
 			StringBuilder content = new StringBuilder();
 			for (int n; (n = reader.read(buffer)) != -1; ) {
