@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class GameManager implements IResponseHandler, ILoginResponseHandler, ILanjutGameResponseHandler {
 	private final ResponseReader m_responseReader = new ResponseReader();
-	private final ActivityManager m_manager = new ActivityManager();
+	private final ActivityManager m_activityManager = new ActivityManager();
 
 	@Override
 	public void handleResponse(String type, String xml, Object request, Handler handler) {
@@ -69,11 +69,11 @@ public class GameManager implements IResponseHandler, ILoginResponseHandler, ILa
 		case "ChangePasswordResponse":
 			ChangePasswordResponse ganti = m_responseReader.readChangePassword(data);
 			if (ganti != null && ganti.getStatus() == 201 && request != null)
-				m_manager.setPassword(((ChangePasswordRequest) request).getPasswordBaru());
+				m_activityManager.setPassword(((ChangePasswordRequest) request).getPasswordBaru());
 			break;
 		case "TransferBCAResponse":
 			TransferBCAResponse transfer = m_responseReader.readTransferBCA(data);
-			if (transfer != null && transfer.getStatus() == 201) m_manager.setLastSaldo(transfer.getSaldoAkhir());
+			if (transfer != null && transfer.getStatus() == 201) m_activityManager.setLastSaldo(transfer.getSaldoAkhir());
 			break;
 		}
 		kirim(handler, key, value);
@@ -96,17 +96,17 @@ public class GameManager implements IResponseHandler, ILoginResponseHandler, ILa
 		LoginResponse response = m_responseReader.readLanjutGame(xml.getBytes(StandardCharsets.UTF_8));
 		if (response == null || request == null) return;
 		simpanSesi(response, xml, request);
-		m_manager.setLanjutGameMessage(xml);
+		m_activityManager.setLanjutGameMessage(xml);
 		buka(new Intent().putExtra("IsLanjutGame", true), MainMenuActivity.class);
 	}
 
 	private void simpanSesi(LoginResponse response, String xml, LoginRequest request) {
-		m_manager.setLastSaldo(response.getSaldo());
-		m_manager.setUsername(request.getUserName());
-		m_manager.setPassword(request.getPassword());
-		m_manager.setLoginMessage(xml);
-		m_manager.setAccountNumber(response.getAccountNumber());
-		m_manager.setContactName(response.getContactName());
+		m_activityManager.setLastSaldo(response.getSaldo());
+		m_activityManager.setUsername(request.getUserName());
+		m_activityManager.setPassword(request.getPassword());
+		m_activityManager.setLoginMessage(xml);
+		m_activityManager.setAccountNumber(response.getAccountNumber());
+		m_activityManager.setContactName(response.getContactName());
 	}
 
 	// membuka layar dari activity login di main looper, lalu menutup layar login itu

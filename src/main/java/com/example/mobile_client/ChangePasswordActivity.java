@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends Activity {
     private IChangePasswordRequestHandler m_requestHandler;
     private ChangePasswordResponse response;
     
-    private ActivityManager newManager = new ActivityManager();
+    private ActivityManager m_activityManager = new ActivityManager();
     private ResponseReader m_responseReader = new ResponseReader();
     
     TextView statusText;
@@ -152,7 +152,7 @@ public class ChangePasswordActivity extends Activity {
     	ChangePasswordRequest request =  new ChangePasswordRequest();
 
 		// The old password goes in the password field and the new one in passwordBaru.
-		request.setUserName(newManager.getUsername());
+		request.setUserName(m_activityManager.getUsername());
 		request.setPassword(oldPasswordVal);
 		request.setPasswordBaru(newPasswordVal);
 		statusText.setText("Proses ganti password sedang dilakukan...");

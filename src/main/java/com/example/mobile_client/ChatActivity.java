@@ -15,7 +15,7 @@ import com.example.xml.ChatRequest;
 public class ChatActivity extends Activity {
 	private TextView m_chatText;
 	private EditText m_messageText;
-	private final ActivityManager m_manager = new ActivityManager();
+	private final ActivityManager m_activityManager = new ActivityManager();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class ChatActivity extends Activity {
 		String pesan = m_messageText.getText().toString().trim();
 		if (pesan.isEmpty()) return;
 		final ChatRequest request = new ChatRequest();
-		request.setUserName(m_manager.getUsername());
+		request.setUserName(m_activityManager.getUsername());
 		request.setMessage(pesan);
 		m_messageText.setText("");
 		new Thread() {

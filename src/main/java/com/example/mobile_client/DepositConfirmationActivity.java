@@ -35,7 +35,7 @@ public class DepositConfirmationActivity extends Activity{
 	private EditText namaRekeningKonfirmasi, nomorRekeningKonfirmasi, nicknameKonfirmasi, jumlahDepositKonfirmasi;
 	private Button tombolKonfirmasi;
 	
-	private ActivityManager newManager = new ActivityManager();
+	private ActivityManager m_activityManager = new ActivityManager();
 	
 	private String namaRekening, nomorRekening, nicknamePemain;
 	private long jumlahDeposit;
@@ -46,7 +46,7 @@ public class DepositConfirmationActivity extends Activity{
         setContentView(R.layout.deposit_confirmation_view);
         TangkasClient2.currentContext = this;
         
-        DepositUseFriendAccountAction();
+        setDepositUseFriendAccountRequestHandler();
         
         namaRekeningKonfirmasi = findViewById(R.id.namaRekeningKonfirmasi);
         nomorRekeningKonfirmasi = findViewById(R.id.nomorRekeningKonfirmasi);
@@ -54,7 +54,7 @@ public class DepositConfirmationActivity extends Activity{
         jumlahDepositKonfirmasi = findViewById(R.id.jumlahDepositKonfirmasi);
         // This defaults to the logged-in username but stays editable. Whatever is in the field at
         // click time is sent as the target nickname.
-        nicknameKonfirmasi.setText(newManager.getUsername());
+        nicknameKonfirmasi.setText(m_activityManager.getUsername());
         
         tombolKonfirmasi = findViewById(R.id.tombolKonfirmasi);
         tombolKonfirmasi.setOnClickListener(new Button.OnClickListener() {
@@ -66,11 +66,11 @@ public class DepositConfirmationActivity extends Activity{
                     // which isDataCompleted rejects.
                     jumlahDeposit = 0;
                     if(jumlahDepositKonfirmasi.getText().toString() != null && !jumlahDepositKonfirmasi.getText().toString().isEmpty()){
-                    	String temp = jumlahDepositKonfirmasi.getText().toString();
+                    	String jumlahText = jumlahDepositKonfirmasi.getText().toString();
                     	// Dots are removed as thousand separators, so "100.000" becomes 100000.
-                    	temp = temp.replaceAll("\\.","");
+                    	jumlahText = jumlahText.replaceAll("\\.","");
                     	try {
-                    		jumlahDeposit = Long.parseLong(temp);
+                    		jumlahDeposit = Long.parseLong(jumlahText);
                     	} catch (NumberFormatException e) {
                     		showAlertDialog(DepositConfirmationActivity.this, "Nominal Deposit salah" , "Deposit harus nominal 100000 (Rp 100.000)", status);
                     		return;
@@ -104,7 +104,7 @@ public class DepositConfirmationActivity extends Activity{
 	}
 
 	//set request handler
-	public void DepositUseFriendAccountAction(){
+	public void setDepositUseFriendAccountRequestHandler(){
         m_requestHandler = RequestHandlerProvider.getDepositUseFriendAccountRequestHandler();
 	}
 	
@@ -132,8 +132,8 @@ public class DepositConfirmationActivity extends Activity{
             @Override
             public void run(){
             	DepositUseFriendAccountRequest request = new DepositUseFriendAccountRequest();
-                request.setUserName(newManager.getUsername());
-                request.setPassword(newManager.getPassword());
+                request.setUserName(m_activityManager.getUsername());
+                request.setPassword(m_activityManager.getPassword());
                 request.setNamaAccount(namaRekening);
                 request.setNomorAccount(nomorRekening);
                 request.setNicknameTujuan(nicknamePemain);

@@ -38,7 +38,7 @@ public class DepositWithdrawActivity extends Activity {
     private ITransferBCARequestHandler m_requestHandler;
     private TransferBCAResponse response;
     private ResponseReader m_responseReader = new ResponseReader();
-    private ActivityManager newManager = new ActivityManager(); 
+    private ActivityManager m_activityManager = new ActivityManager(); 
     private long m_saldo;
     
     /**
@@ -66,9 +66,9 @@ public class DepositWithdrawActivity extends Activity {
        	
        	// The balance check in sendRequest uses this value, read once when the screen starts.
        	// Replies update only lastSaldoText.
-       	m_saldo = newManager.getLastSaldo();
+       	m_saldo = m_activityManager.getLastSaldo();
        	
-       	nomorRekeningText.setText(newManager.getAccountNumber());
+       	nomorRekeningText.setText(m_activityManager.getAccountNumber());
        	lastSaldoText.setText(String.valueOf(m_saldo));
        	
        	submitWithdrawBtn.setOnClickListener(new Button.OnClickListener() {
@@ -149,10 +149,10 @@ public class DepositWithdrawActivity extends Activity {
  	//to continue sending request
  	private void continueRequest(int jumlahTransfer) {
         final TransferBCARequest request =  new TransferBCARequest();
-        request.setUserName(newManager.getUsername());
+        request.setUserName(m_activityManager.getUsername());
         request.setPassword(withdrawPasswordValue);
-        request.setContactName(newManager.getContactName());
-        request.setNomorAccount(newManager.getAccountNumber());
+        request.setContactName(m_activityManager.getContactName());
+        request.setNomorAccount(m_activityManager.getAccountNumber());
         request.setJumlah(jumlahTransfer);
         request.setWaktu(Calendar.getInstance());
         

@@ -37,7 +37,7 @@ public class HomescreenActivity extends FragmentActivity{
 	TextView userNameText;
 	private ResponseReader m_responseReader;
 	private LoginResponse response;
-	private ActivityManager newManager;
+	private ActivityManager m_activityManager;
 	
 	public static ILogoutRequestHandler m_requestHandler;
 	
@@ -45,7 +45,7 @@ public class HomescreenActivity extends FragmentActivity{
 		super();
 		fm=getSupportFragmentManager();
 		m_responseReader = new ResponseReader();
-		newManager = new ActivityManager();
+		m_activityManager = new ActivityManager();
 	}
 
 	
@@ -75,7 +75,7 @@ public class HomescreenActivity extends FragmentActivity{
 		
 		saldoText=findViewById(R.id.homeSaldoText);
 		userNameText = findViewById(R.id.userNameText);
-		saldoText.setText(String.valueOf(newManager.getLastSaldo()));
+		saldoText.setText(String.valueOf(m_activityManager.getLastSaldo()));
 		userNameText.setText((String)intent.getSerializableExtra("UserName"));
 		showAlertDialog(this,"Informasi", Html.fromHtml(response.getPengumuman()),false);
 	}
@@ -84,7 +84,7 @@ public class HomescreenActivity extends FragmentActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		saldoText.setText(String.valueOf(newManager.getLastSaldo()));
+		saldoText.setText(String.valueOf(m_activityManager.getLastSaldo()));
 		Log.d("Homescreen","Resume called");
 	}
 	

@@ -87,11 +87,11 @@ public class MainMenuActivity extends Activity{
 		
 		case R.id.chooseRoomBtn:
 			i = new Intent(this, TableActivity.class);
-			boolean temp=false;
+			boolean isLanjutGame=false;
 			if ((Boolean)intent.getSerializableExtra("IsLanjutGame")){
-				temp =true;
+				isLanjutGame =true;
 			}
-			i.putExtra("IsLanjutGame", temp);
+			i.putExtra("IsLanjutGame", isLanjutGame);
 			startActivity(i);
 			finish();
 			break;

@@ -59,7 +59,7 @@ public class TableActivity extends Activity {
 	private ResponseReader m_responseReader = new ResponseReader();
 	private RelativeLayout layout;
 	private int saldo;
-	private ActivityManager newManager = new ActivityManager();
+	private ActivityManager m_activityManager = new ActivityManager();
 	
 	private Map<Integer, DataHeaderPilihMesin> m_mapDataHeader = 
 		    new HashMap<Integer, DataHeaderPilihMesin>();
@@ -105,8 +105,8 @@ public class TableActivity extends Activity {
 		m_requestHandler = RequestHandlerProvider.getBrowseGroupMesinRequestHandler();
 
 		intent = getIntent();
-		m_username = newManager.getUsername();
-		m_password = newManager.getPassword();
+		m_username = m_activityManager.getUsername();
+		m_password = m_activityManager.getPassword();
 		m_pilihMesinRequestHandler = RequestHandlerProvider.getPilihMesinRequestHandler();
 		progress = new ProgressDialog(this);
 		progress.setCanceledOnTouchOutside(false);
@@ -133,7 +133,7 @@ public class TableActivity extends Activity {
 		});
 		
 		if(Boolean.TRUE.equals(intent.getSerializableExtra("IsLanjutGame"))){
-			message = newManager.getLanjutGameMessage(); //Pesan
+			message = m_activityManager.getLanjutGameMessage(); //Pesan
 			lanjutGameResponse = m_responseReader.readLanjutGame(message.getBytes()); //Lanjut Game Response
 			saldo = (int) lanjutGameResponse.getSaldo();
 			Log.d("DiTable","Lanjut punya");
@@ -141,7 +141,7 @@ public class TableActivity extends Activity {
 		}
 		else{
 			Log.d("DiTable","Login Punya");
-			message = newManager.getLoginMessage(); //Pesan
+			message = m_activityManager.getLoginMessage(); //Pesan
 			loginResponse = m_responseReader.readLogin(message.getBytes()); //Login Response
 			saldo = (int) loginResponse.getSaldo();
 			populateHeaderSpinner(loginResponse.getListDataHeaderPilihMesin());
@@ -150,10 +150,10 @@ public class TableActivity extends Activity {
 		lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				HashMap temp = (HashMap)(lview.getItemAtPosition(position));
-				int nomorMesin = (Integer) temp.get("First");
-				String hasUser = (String) temp.get("Second");
-				Log.d("onitemclick", String.valueOf(temp.get("Second")));
+				HashMap row = (HashMap)(lview.getItemAtPosition(position));
+				int nomorMesin = (Integer) row.get("First");
+				String hasUser = (String) row.get("Second");
+				Log.d("onitemclick", String.valueOf(row.get("Second")));
 				
 				if(saldo <= 0){
 					Toast.makeText(getApplicationContext(), "Maaf, deposit anda tidak mencukupi"
@@ -163,7 +163,7 @@ public class TableActivity extends Activity {
 							, Toast.LENGTH_SHORT).show();
 				} else {
 					
-					if(validatePassword(newManager.getPassword())){
+					if(validatePassword(m_activityManager.getPassword())){
 						Log.d("onitemclick", "sending request");
 						progress.show();
 						doPilihMesinRequest(nomorMesin);
@@ -204,8 +204,8 @@ public class TableActivity extends Activity {
 			@Override
 			public void run(){				
 				PilihMesinRequest request = new PilihMesinRequest();				
-				request.setUserName(newManager.getUsername());
-				request.setPassword(newManager.getPassword());
+				request.setUserName(m_activityManager.getUsername());
+				request.setPassword(m_activityManager.getPassword());
 				request.setNomorMesin(nomorMesin);
 				try {
 					m_pilihMesinRequestHandler.sendPilihMesin(request, handler);
@@ -222,19 +222,19 @@ public class TableActivity extends Activity {
 	}
 	
 	private void populateHeaderSpinner(List<DataHeaderPilihMesin> listDataHeader){
-		List<String> lables= new ArrayList<String>();
+		List<String> labels= new ArrayList<String>();
 		for(DataHeaderPilihMesin header : listDataHeader){
-			m_mapTab_Header.put(lables.size(), header.getId());
-			m_mapHeader_Tab.put(header.getId(), lables.size());
+			m_mapTab_Header.put(labels.size(), header.getId());
+			m_mapHeader_Tab.put(header.getId(), labels.size());
 			m_mapDataHeader.put(header.getId(), header);
-			lables.add(header.getTitle().replaceAll("\\s+",""));
+			labels.add(header.getTitle().replaceAll("\\s+",""));
 		}
-		Log.d("ActivityHeader", ""+lables);
+		Log.d("ActivityHeader", ""+labels);
 		m_arrayViewYesterday = new boolean[listDataHeader.size()];
 		for(int i=0; i<m_arrayViewYesterday.length; i++){
 			m_arrayViewYesterday[i] = true;
 		}
-		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);
+		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels);
 		spinnerAdapter.setDropDownViewResource(R.layout.spinner_layout);
 		headerSpinner.setAdapter(spinnerAdapter);
 	}
@@ -244,7 +244,7 @@ public class TableActivity extends Activity {
         list = new ArrayList<HashMap>();
         new DataKartuBesar();
         for (RowPilihMesin rowPilihMesin : listRowPilihMesin) {
-            HashMap temp = new HashMap<String, String>();
+            HashMap row = new HashMap<String, String>();
 
 
             RecordGamesCollection todayDataCollection = rowPilihMesin.getListTodayKartuBesar();
@@ -256,14 +256,14 @@ public class TableActivity extends Activity {
             Collection< RecordGames > listYesterdayDataJadi= yesterdayDataCollection.getAll();
             showTitleJadi(listYesterdayDataJadi);
 
-            temp.put("First", rowPilihMesin.getNomorMesin());
+            row.put("First", rowPilihMesin.getNomorMesin());
             String structString = "[ "+rowPilihMesin.getBonusSampingRoyalFlush()+", "+rowPilihMesin.getBonusSampingFiveOfAKind()+
             ", "+rowPilihMesin.getBonusSampingStraightFlush()+", "+rowPilihMesin.getBonusSampingFourOfAKind()+" ]";
-            temp.put("Second", rowPilihMesin.getUserName());
-            temp.put("Third", structString);
-            temp.put("Fourth", rowPilihMesin.getListTodayKartuBesar() +" / "+ rowPilihMesin.getListYesterdayKartuBesar());
+            row.put("Second", rowPilihMesin.getUserName());
+            row.put("Third", structString);
+            row.put("Fourth", rowPilihMesin.getListTodayKartuBesar() +" / "+ rowPilihMesin.getListYesterdayKartuBesar());
  
-            list.add(temp);
+            list.add(row);
         }
         ListViewAdapter adapter = new ListViewAdapter(this, list);
         lview.setAdapter(adapter);

@@ -157,8 +157,8 @@ public class RowPilihMesin implements Comparable {
 	@Override
 	public int compareTo(Object another) {
 		if (another instanceof RowPilihMesin){
-			RowPilihMesin another2 = ((RowPilihMesin) another);
-			return this.nomorMesin - another2.getNomorMesin();
+			RowPilihMesin otherRow = ((RowPilihMesin) another);
+			return this.nomorMesin - otherRow.getNomorMesin();
 		}
 		else return 0;
 	}

@@ -53,8 +53,8 @@ public class VersionValidator {
 					if(strResult.length() == 0 || strResult == "failed"||strResult == "404"){
 						return 3;
 					}else{
-						byte[] testBases = Base64.decode(strResult, Base64.DEFAULT);
-						String decodedString = new String(testBases);
+						byte[] decodedBytes = Base64.decode(strResult, Base64.DEFAULT);
+						String decodedString = new String(decodedBytes);
 						try {
 							jsonObject = new JSONObject(decodedString);
 							updateMessage = jsonObject.getString("updateMessage");
